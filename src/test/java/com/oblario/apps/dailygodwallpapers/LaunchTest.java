@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.oblario.apps.dailygodwallpapers.activities.ActivityHome;
 import com.oblario.apps.dailygodwallpapers.activities.ActivitySplash;
+import com.oblario.apps.dailygodwallpapers.activities.ActivitySplash1;
 import com.oblario.apps.dailygodwallpapers.utils.Pref;
 
 import org.junit.Test;
@@ -19,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +41,30 @@ public class LaunchTest {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(ActivityHome.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void linkListPrintsSortedByTheNumberInTheFileName() {
+        PrintStream console = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        try {
+            Robolectric.buildActivity(ActivitySplash1.class).create();
+        } finally {
+            System.setOut(console);
+        }
+
+        String[] links = printed.toString().trim().split("\\s+");
+        assertEquals(154, links.length);
+        assertTrue(links[0].endsWith("/199.jpg"));
+        assertTrue(links[links.length - 1].endsWith("/1035.jpg"));
+        for (int i = 1; i < links.length; i++) {
+            assertTrue(number(links[i - 1]) < number(links[i]));
+        }
+    }
+
+    private static int number(String link) {
+        return Integer.parseInt(link.replaceAll(".*/(\\d+)\\.\\w+$", "$1"));
     }
 
     @Test
