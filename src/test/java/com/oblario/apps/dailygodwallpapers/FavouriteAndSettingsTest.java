@@ -101,5 +101,10 @@ public class FavouriteAndSettingsTest {
         Phone.layout(home);
         List<String> names = HomeTest.texts(home.findViewById(R.id.recyclerviewAll), R.id.textViewAllGodName);
         assertTrue(names.toString(), names.containsAll(List.of("शिव", "हनुमान", "गणेश")));
+
+        // The next start applies the stored language.
+        Locale.setDefault(Locale.ENGLISH);
+        AppMain.getInstance().onCreate();
+        assertEquals("hi", Locale.getDefault().getLanguage());
     }
 }
