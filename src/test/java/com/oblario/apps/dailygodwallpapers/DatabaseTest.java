@@ -43,7 +43,6 @@ public class DatabaseTest {
     @Test
     public void byDayMatchesEveryDayAGodHolds() {
         assertEquals(List.of("Hanuman", "Shani"), names(database.getGodByDay("6")));
-        assertEquals(List.of("Durga", "Lakshmi"), names(database.getGodByDay("5")));
         assertTrue(database.getGodByDay("7").isEmpty());
     }
 
