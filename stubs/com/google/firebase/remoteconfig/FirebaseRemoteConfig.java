@@ -21,7 +21,6 @@ public class FirebaseRemoteConfig {
 
     private final Context context;
     private final Map<String, String> defaults = new HashMap<>();
-    private FirebaseRemoteConfigSettings settings;
 
     private FirebaseRemoteConfig(Context context) {
         this.context = context;
@@ -36,8 +35,8 @@ public class FirebaseRemoteConfig {
         return instance;
     }
 
+    /** The settings only tune fetching from a server, which there is none of here. */
     public void setConfigSettings(FirebaseRemoteConfigSettings settings) {
-        this.settings = settings;
     }
 
     /** Reads <defaultsMap><entry><key/><value/></entry>...</defaultsMap>. */

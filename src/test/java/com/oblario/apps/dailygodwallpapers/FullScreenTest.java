@@ -84,14 +84,14 @@ public class FullScreenTest {
         row.setImage(url);
         row.setThumbnail(url);
         row.setDayname("1");
-        for (String language : new String[]{"", "Hindi", "Tamil", "Telugu", "Gujarati", "Kannada", "Marathi", "Bengali"}) {
-            try {
-                ModelDatabase.class.getMethod("set" + (language.isEmpty() ? "Godname" : "GodName" + language), String.class)
-                        .invoke(row, "Test god");
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-        }
+        row.setGodname("Test god");
+        row.setGodNameHindi("Test god");
+        row.setGodNameTamil("Test god");
+        row.setGodNameTelugu("Test god");
+        row.setGodNameGujarati("Test god");
+        row.setGodNameKannada("Test god");
+        row.setGodNameMarathi("Test god");
+        row.setGodNameBengali("Test god");
         database.insertDatabase(row);
         database.setOffline(id, offline);
         Intent intent = new Intent(Phone.app(), ActivityFullScreen.class)
