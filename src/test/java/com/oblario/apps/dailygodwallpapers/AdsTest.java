@@ -107,13 +107,14 @@ public class AdsTest {
 
     @Test
     public void analyticsGoThroughAppMainsTrackerAndTheLog() {
+        Settings.Secure.putString(Phone.app().getContentResolver(), Settings.Secure.ANDROID_ID, "5a1b2c3d4e5f6a7b");
+        AppMain.getInstance().onCreate();
         AnalyticsHandler.sendAnalytics("category", "action", "label");
 
         Map<String, String> hit = AppMain.mTracker.getHits().get(AppMain.mTracker.getHits().size() - 1);
         assertEquals(Map.of("category", "category", "action", "action", "label", "label"), hit);
         assertEquals("category,action,label", ShadowLog.getLogsForTag("ANALYTICS").get(
                 ShadowLog.getLogsForTag("ANALYTICS").size() - 1).msg);
-        assertEquals(Settings.Secure.getString(Phone.app().getContentResolver(), Settings.Secure.ANDROID_ID),
-                Crashlytics.getUserIdentifier());
+        assertEquals("5a1b2c3d4e5f6a7b", Crashlytics.getUserIdentifier());
     }
 }

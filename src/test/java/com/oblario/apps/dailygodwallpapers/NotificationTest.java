@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
 
 import android.app.AlarmManager;
+import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
 import com.oblario.apps.dailygodwallpapers.activities.ActivityGodImageDayWise;
+import com.oblario.apps.dailygodwallpapers.activities.ActivityHome;
 import com.oblario.apps.dailygodwallpapers.reciever.AlarmReceiver;
 import com.oblario.apps.dailygodwallpapers.service.MyFirebaseMessagingService;
 import com.oblario.apps.dailygodwallpapers.utils.Key;
@@ -102,6 +104,19 @@ public class NotificationTest {
         Notification notification = notifications().get(0);
         assertEquals("New Diwali wallpapers", text(notification));
         assertEquals("https://example.org/diwali", shadowOf(notification.contentIntent).getSavedIntent().getDataString());
+    }
+
+    @Test
+    public void eachPlainPushNotificationOpensHomeWhenTapped() throws Exception {
+        push(new Intent().putExtra("gcm.notification.body", "Happy Monday"));
+        push(new Intent().putExtra("gcm.notification.body", "Happy Tuesday"));
+
+        assertEquals(2, notifications().size());
+        for (Notification notification : notifications()) {
+            notification.contentIntent.send();
+            assertEquals(ActivityHome.class.getName(),
+                    shadowOf((Application) Phone.app()).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     @Test

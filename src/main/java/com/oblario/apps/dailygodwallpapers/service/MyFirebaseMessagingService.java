@@ -124,9 +124,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
 
 
-        // FLAG_ONE_SHOT makes this PendingIntent usable once; the request code is the "not"
-        // preference plus one.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, com.oblario.apps.dailygodwallpapers.utils.Pref.getInt("not", getApplicationContext()) + 1, intent, PendingIntent.FLAG_ONE_SHOT);
+        // FLAG_ONE_SHOT makes this PendingIntent usable once; the request code is the "noId"
+        // counter plus one, the id this notification is about to get.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, com.oblario.apps.dailygodwallpapers.utils.Pref.getInt("noId", getApplicationContext()) + 1, intent, PendingIntent.FLAG_ONE_SHOT);
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         // Pick the layout by which images arrived: a banner uses BigPictureStyle, otherwise the
@@ -247,7 +247,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
 
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, com.oblario.apps.dailygodwallpapers.utils.Pref.getInt("not", getApplicationContext()) + 1, intent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, com.oblario.apps.dailygodwallpapers.utils.Pref.getInt("noId", getApplicationContext()) + 1, intent, PendingIntent.FLAG_ONE_SHOT);
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
