@@ -55,18 +55,11 @@ public class StartApp {
         }
         System.out.println("  moved on after " + (System.currentTimeMillis() - started) + " ms");
         screen = open(next);
-        ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
+        ShadowActivity.PermissionsRequest request = Phone.allow(screen);
         if (request != null) {
             System.out.println("  asks for " + String.join(", ", request.requestedPermissions) + ": Allow");
-            shadowOf(app).grantPermissions(request.requestedPermissions);
-            screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                    new int[request.requestedPermissions.length]);
         }
-        shadowMainLooper().idle();
-        View root = screen.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
+        Phone.layout(screen);
         System.out.println("  Toolbar: " + ((Toolbar) screen.findViewById(R.id.toolbar)).getTitle());
         TabLayout tabs = screen.findViewById(R.id.tabLayout);
         for (int i = 0; i < tabs.getTabCount(); i++) {

@@ -25,15 +25,20 @@ final class Phone {
     /** Home as the user sees it after tapping Allow on both storage permissions, if asked. */
     static ActivityHome home() {
         ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
-        ShadowActivity.PermissionsRequest request = shadowOf(home).getLastRequestedPermission();
-        if (request != null) {
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
-            home.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-                    new int[request.requestedPermissions.length]);
-        }
-        shadowMainLooper().idle();
+        allow(home);
         layout(home);
         return home;
+    }
+
+    /** Taps Allow on the permissions the screen last asked for; returns that request, or null. */
+    static ShadowActivity.PermissionsRequest allow(Activity screen) {
+        ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
+        if (request != null) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+            screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                    new int[request.requestedPermissions.length]);
+        }
+        return request;
     }
 
     static void layout(Activity activity) {

@@ -4,9 +4,11 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import com.oblario.apps.dailygodwallpapers.common.ComonClass;
+
 /**
- * Static access to the default SharedPreferences, the same store ComonClass uses. Unset values
- * read as "", false, 0 and 0.
+ * Static access to the default SharedPreferences; booleans go through ComonClass, which keeps
+ * them in the same store. Unset values read as "", false, 0 and 0.
  */
 public class Pref {
 
@@ -23,11 +25,11 @@ public class Pref {
     }
 
     public static boolean getBoolean(String key, Context context) {
-        return prefs(context).getBoolean(key, false);
+        return ComonClass.getBooleanPref(context, key);
     }
 
     public static void setBoolean(String key, boolean value, Context context) {
-        prefs(context).edit().putBoolean(key, value).commit();
+        ComonClass.setBooleanPref(context, key, value);
     }
 
     public static int getInt(String key, Context context) {
