@@ -36,6 +36,11 @@ public class AdView extends View {
                 (int) (50 * getResources().getDisplayMetrics().density));
     }
 
+    /** Drops the listener, so a load still pending reports to no one. */
+    public void destroy() {
+        adListener = null;
+    }
+
     public void loadAd(AdRequest adRequest) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override

@@ -139,6 +139,17 @@ public class FullScreenTest {
     }
 
     @Test
+    public void aFailedConnectionIsTemporarilyNotAvailable() throws Exception {
+        server.stop(0);
+        ActivityFullScreen screen = open(105, "105.png");
+
+        Phone.waitFor(() -> status(screen).equals("Temporary not available!"));
+
+        assertEquals("Temporary not available!", status(screen));
+        assertEquals("0", database.getOffline("105"));
+    }
+
+    @Test
     public void offlineShowsOnlyACachedCopy() {
         ConnectivityManager connectivity = (ConnectivityManager) Phone.app().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);

@@ -139,11 +139,14 @@ public class HomeTest {
 
     @Test
     public void updateDialogForANewerVersionAtMostOnceAnHour() {
-        Pref.setString(Key.LATEST_VERSION, "0.9", Phone.app());
-        Phone.home();
-        assertNull(dialog("Update"));
+        // Installed is 1.0: versions compare part by part, so 0.11 is older and 2 is newer.
+        for (String older : new String[]{"0.9", "0.11"}) {
+            Pref.setString(Key.LATEST_VERSION, older, Phone.app());
+            Phone.home();
+            assertNull(dialog("Update"));
+        }
 
-        Pref.setString(Key.LATEST_VERSION, "1.1", Phone.app());
+        Pref.setString(Key.LATEST_VERSION, "2", Phone.app());
         Pref.setString(Key.UPDATE_URL, "https://example.org/update", Phone.app());
         ActivityHome home = Phone.home();
         click(dialog("Update"), DialogInterface.BUTTON_POSITIVE);

@@ -121,16 +121,19 @@ public class NotificationTest {
 
     @Test
     public void updateMessageNotifiesOnlyOfANewerVersion() {
-        push(new Intent().putExtra("gcm.notification.body", "Please update")
-                .putExtra("updateVersion", "0.9").putExtra("updateUrl", "https://example.org/old"));
-        assertTrue(notifications().isEmpty());
-        assertEquals("0.9", Pref.getString(Key.LATEST_VERSION, Phone.app()));
+        // Installed is 1.0: versions compare part by part, so 0.11 is older and 2 is newer.
+        for (String older : new String[]{"0.9", "0.11"}) {
+            push(new Intent().putExtra("gcm.notification.body", "Please update")
+                    .putExtra("updateVersion", older).putExtra("updateUrl", "https://example.org/old"));
+            assertTrue(notifications().isEmpty());
+            assertEquals(older, Pref.getString(Key.LATEST_VERSION, Phone.app()));
+        }
 
         push(new Intent().putExtra("gcm.notification.body", "Please update")
-                .putExtra("updateVersion", "1.1").putExtra("updateUrl", "https://example.org/new"));
+                .putExtra("updateVersion", "2").putExtra("updateUrl", "https://example.org/new"));
 
         assertEquals("Please update", text(notifications().get(0)));
-        assertEquals("1.1", Pref.getString(Key.LATEST_VERSION, Phone.app()));
+        assertEquals("2", Pref.getString(Key.LATEST_VERSION, Phone.app()));
         assertEquals("https://example.org/new", Pref.getString(Key.UPDATE_URL, Phone.app()));
     }
 }

@@ -353,6 +353,9 @@ public class ActivityFullScreen extends AppCompatActivity {
                     // Setting stop ends the copy early. The streams are still flushed and closed.
                     while ((count = input.read(data)) != -1 && !stop) {
                         total += count;
+                        // The chunk is written before its percentage is published, so at 100 the
+                        // whole file is there.
+                        output.write(data, 0, count);
 
                         // total is a long, so total * 100 cannot overflow int for large files. For
                         // example, 512 of 2048 bytes gives 25.
@@ -364,8 +367,6 @@ public class ActivityFullScreen extends AppCompatActivity {
                             publishProgress(per, Integer.parseInt(param[2]));
                         }
                         perPrev = per;
-
-                        output.write(data, 0, count);
                     }
 
                     output.flush();
@@ -376,8 +377,10 @@ public class ActivityFullScreen extends AppCompatActivity {
                 }
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                temporaryNotAvailable();
             } catch (IOException e) {
                 e.printStackTrace();
+                temporaryNotAvailable();
             }
             return null;
 

@@ -39,6 +39,7 @@ import android.widget.FrameLayout;
 import com.oblario.apps.dailygodwallpapers.AppMain;
 import com.oblario.apps.dailygodwallpapers.R;
 import com.oblario.apps.dailygodwallpapers.adapter.ViewPagerAdapter;
+import com.oblario.apps.dailygodwallpapers.common.ComonClass;
 import com.oblario.apps.dailygodwallpapers.reciever.AlarmReceiver;
 import com.oblario.apps.dailygodwallpapers.utils.AnalyticsHandler;
 import com.oblario.apps.dailygodwallpapers.utils.BannerAdHandler;
@@ -206,6 +207,8 @@ public class ActivityHome extends AppCompatActivity implements NavigationView.On
         adView.loadAd(new AdRequest.Builder().build());
         if (bannerAdParent != null) {
             try {
+                // A language change calls this again, so the previous banner is replaced.
+                bannerAdParent.removeAllViews();
                 bannerAdParent.addView(adView);
             } catch (Exception e) {
             }
@@ -525,8 +528,7 @@ public class ActivityHome extends AppCompatActivity implements NavigationView.On
         @Override
         public void onReceive(Context context, Intent intent) {
             // On a language change, the toolbar title, pager adapter and drawer item titles are
-            // rebuilt so they show the new strings. Each call to setData also adds another banner
-            // AdView to the parent.
+            // rebuilt so they show the new strings. setData also replaces the banner AdView.
             setData();
             setAdapterOnViewPager();
             setNavigation();
@@ -571,12 +573,8 @@ public class ActivityHome extends AppCompatActivity implements NavigationView.On
         if (diff > milliSeconds && !Pref.getString("com.oblario.apps.dailygodwallpapers.LATEST_VERSION", context).equals("")) {
             try {
                 PackageInfo pInfo = getApplicationContext().getPackageManager().getPackageInfo(getApplicationContext().getPackageName(), 0);
-                // Dots are stripped and the rest is parsed as an integer, for example "1.2.3"
-                // becomes 123. Only NameNotFoundException is caught here.
-                int currentVersion = Integer.parseInt(pInfo.versionName.replace(".", ""));
-                int latestVersion = Integer.parseInt(Pref.getString("com.oblario.apps.dailygodwallpapers.LATEST_VERSION", context).replace(".", ""));
-
-                if (currentVersion < latestVersion) {
+                // The versions compare part by part, so "1.10" is newer than "1.2.1".
+                if (ComonClass.compareVersions(pInfo.versionName, Pref.getString("com.oblario.apps.dailygodwallpapers.LATEST_VERSION", context)) < 0) {
                     showAppUpdateDialog();
                 }
 

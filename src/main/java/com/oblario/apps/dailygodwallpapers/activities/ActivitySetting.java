@@ -43,6 +43,7 @@ public class ActivitySetting extends AppCompatActivity implements CompoundButton
     private Context context;
     private String currentLanguage;
     private int selectionIndex;
+    private AdView adView;
 
 
     /**
@@ -95,7 +96,7 @@ public class ActivitySetting extends AppCompatActivity implements CompoundButton
         switchButton.setOnCheckedChangeListener(this);
 
         FrameLayout bannerAdParent = (FrameLayout) findViewById(R.id.bannerAdParent);
-        AdView adView = new AdView(context);
+        adView = new AdView(context);
         adView.setAdSize(AdSize.SMART_BANNER);
 
         // set ad id
@@ -290,6 +291,7 @@ public class ActivitySetting extends AppCompatActivity implements CompoundButton
         super.onDestroy();
         // Matches the registerReceiver call in onCreate.
         unregisterReceiver(receiverLanguageChange);
+        adView.destroy();
     }
 
     private void showInterstitialAd() {

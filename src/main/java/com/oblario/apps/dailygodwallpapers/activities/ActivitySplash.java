@@ -63,8 +63,10 @@ public class ActivitySplash extends AppCompatActivity {
                         e.printStackTrace();
                     }
                     stopMusic();
-                    // The first launch takes about 5000 + 500 = 5500 ms before ActivityHome opens.
-                    navigate(500);
+                    // The first launch takes about 5000 + 500 = 5500 ms before ActivityHome opens,
+                    // unless the user has left the splash by then.
+                    if (!isFinishing())
+                        navigate(500);
                 }
             }).start();
 
@@ -101,10 +103,11 @@ public class ActivitySplash extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A navigation still pending must not open Home after the user has left.
+        handler.removeCallbacksAndMessages(null);
     }
 
     private void playMusic() {
-        mMediaPlayer = new MediaPlayer();
         // MediaPlayer.create returns an already prepared player, so start can follow directly.
         mMediaPlayer = MediaPlayer.create(this, R.raw.conch);
         mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);

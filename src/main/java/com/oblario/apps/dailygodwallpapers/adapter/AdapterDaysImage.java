@@ -189,7 +189,7 @@ public class AdapterDaysImage extends RecyclerView.Adapter<AdapterDaysImage.MyVi
             @Override
             public void onClick(View view) {
                 AnalyticsHandler.sendAnalytics(
-                        "ACTIVITY : " + day,
+                        "Activity : " + day,
                         "GOD : " + arrayList.get(position).getGodname(),
                         "CLICKED ID : " + arrayList.get(position).getId());
 

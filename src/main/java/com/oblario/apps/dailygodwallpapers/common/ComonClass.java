@@ -26,4 +26,18 @@ public class ComonClass {
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(mCtx);
         return sharedPreferences.getBoolean(key, false);
     }
+
+    /**
+     * Compares dotted version names part by part as numbers, so "1.10" is newer than "1.2.1" and a
+     * missing part counts as 0. Only the leading digits of a part count: "2-beta" reads as 2.
+     */
+    public static int compareVersions(String first, String second) {
+        String[] firstParts = first.split("\\."), secondParts = second.split("\\.");
+        for (int i = 0; i < Math.max(firstParts.length, secondParts.length); i++) {
+            int a = i < firstParts.length ? Integer.parseInt("0" + firstParts[i].replaceAll("\\D.*", "")) : 0;
+            int b = i < secondParts.length ? Integer.parseInt("0" + secondParts[i].replaceAll("\\D.*", "")) : 0;
+            if (a != b) return a < b ? -1 : 1;
+        }
+        return 0;
+    }
 }

@@ -76,6 +76,7 @@ public class CommonMethods {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return arraylist;
     }
@@ -109,6 +110,7 @@ public class CommonMethods {
                 dataSet.add(modelDatabase);
             } while(cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return dataSet;
     }
@@ -152,6 +154,7 @@ public class CommonMethods {
         }else {
             finalResult="FAILED";
         }
+        cursor.close();
         db.close();
         return finalResult;
     }
@@ -186,6 +189,7 @@ public class CommonMethods {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return arraylist;
     }
@@ -216,6 +220,7 @@ public class CommonMethods {
         if (c.moveToFirst()) {
             isDownloaded = c.getString(0);
         }
+        c.close();
         db.close();
         return isDownloaded;
     }

@@ -15,6 +15,7 @@ import android.util.Log;
 
 import com.oblario.apps.dailygodwallpapers.R;
 import com.oblario.apps.dailygodwallpapers.activities.ActivityHome;
+import com.oblario.apps.dailygodwallpapers.common.ComonClass;
 import com.oblario.apps.dailygodwallpapers.utils.AnalyticsHandler;
 import com.oblario.apps.dailygodwallpapers.utils.Pref;
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -198,28 +199,20 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
         boolean showNotification = true;
-        int latestVersion = 0;
-        int installedVersion = 0;
 
         PackageInfo pInfo = null;
         try {
             pInfo = getApplicationContext().getPackageManager().getPackageInfo(getApplicationContext().getPackageName(), 0);
             String version=pInfo.versionName;
-            // Versions compare as integers after removing dots. "2.1" becomes 21 and "2.0" becomes
-            // 20, so installed 2.0 shows the prompt.
-            String latestAppVersionNumString=versionName.replace(".","");
-            String installedAppVersionNumString=version.replace(".","");
-
-            latestVersion=Integer.parseInt(latestAppVersionNumString);
-            installedVersion=Integer.parseInt(installedAppVersionNumString);
-
-            if(installedVersion>=latestVersion){
+            // Versions compare part by part, so installed 1.10 is newer than 1.2.1 and installed 2.0
+            // shows the prompt for 2.1.
+            if(ComonClass.compareVersions(version, versionName)>=0){
                 showNotification=false;
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
-            // Only a missing package info aborts. Any other failure, such as a non-numeric or null
-            // version, leaves showNotification true.
+            // Only a missing package info aborts. Any other failure, such as a null version, leaves
+            // showNotification true.
             return;
         }catch (Exception e){
 
@@ -306,6 +299,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             connection.connect();
             InputStream input = connection.getInputStream();
             bitmap = BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();
             return bitmap;
 
         } catch (Exception e) {
