@@ -88,15 +88,15 @@ public class AppMain extends Application {
             // Keeps only the language, so a device default of en_US becomes en.
             Locale myLocale = new Locale(Locale.getDefault().getLanguage());
             Locale.setDefault(myLocale);
-            Configuration config1 = getBaseContext().getResources().getConfiguration();
-            config1.locale = myLocale;
-            getBaseContext().getResources().updateConfiguration(config1, getBaseContext().getResources().getDisplayMetrics());
+            Configuration config = getBaseContext().getResources().getConfiguration();
+            config.locale = myLocale;
+            getBaseContext().getResources().updateConfiguration(config, getBaseContext().getResources().getDisplayMetrics());
         } else {
             Locale myLocale = new Locale(Pref.getString("appLanguage", getApplicationContext()));
             Locale.setDefault(myLocale);
-            Configuration config1 = getBaseContext().getResources().getConfiguration();
-            config1.locale = myLocale;
-            getBaseContext().getResources().updateConfiguration(config1, getBaseContext().getResources().getDisplayMetrics());
+            Configuration config = getBaseContext().getResources().getConfiguration();
+            config.locale = myLocale;
+            getBaseContext().getResources().updateConfiguration(config, getBaseContext().getResources().getDisplayMetrics());
         }
     }
 

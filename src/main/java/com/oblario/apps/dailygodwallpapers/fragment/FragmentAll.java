@@ -29,7 +29,7 @@ import java.util.Set;
 public class FragmentAll extends Fragment {
 
     private RecyclerView recyclerView;
-    private AdapterAllImage adapterDaysImage;
+    private AdapterAllImage adapterAllImage;
     private Context context;
     MyDatabase myDatabase;
     ArrayList<ModelDatabase> arrayListString;
@@ -65,8 +65,8 @@ public class FragmentAll extends Fragment {
 
                 }
             }
-            adapterDaysImage = new AdapterAllImage(context, arrayListString, getActivity());
-            recyclerView.setAdapter(adapterDaysImage);
+            adapterAllImage = new AdapterAllImage(context, arrayListString, getActivity());
+            recyclerView.setAdapter(adapterAllImage);
             recyclerView.getLayoutManager().onRestoreInstanceState(recyclerState);
         }
     };
@@ -93,7 +93,7 @@ public class FragmentAll extends Fragment {
         // The Set is copied into a list so the adapter can index it. Display order follows the
         // set's iteration order.
         arrayListString.addAll(dataSet);
-        adapterDaysImage = new AdapterAllImage(context,arrayListString,getActivity());
-        recyclerView.setAdapter(adapterDaysImage);
+        adapterAllImage = new AdapterAllImage(context,arrayListString,getActivity());
+        recyclerView.setAdapter(adapterAllImage);
     }
 }
