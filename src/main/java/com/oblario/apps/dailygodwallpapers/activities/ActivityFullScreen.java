@@ -14,6 +14,7 @@ import android.provider.MediaStore;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
 import android.text.Html;
 import android.util.Log;
 import android.view.Menu;
@@ -52,7 +53,7 @@ public class ActivityFullScreen extends AppCompatActivity {
     MyDatabase myDatabase;
     private ImageView imageView, imageViewTemp;
     private boolean flag = false;
-    private android.support.v7.widget.Toolbar toolbar;
+    private Toolbar toolbar;
     private TextView textViewSetAsWallPaper, textViewShare;
     private Bitmap bmpImg;
     private View setShareDivider;
@@ -222,7 +223,7 @@ public class ActivityFullScreen extends AppCompatActivity {
     }
 
     private void setToolbar() {
-        toolbar = (android.support.v7.widget.Toolbar) findViewById(R.id.toolbar);
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
         // The title is wrapped in a font tag so the god name renders white.
         toolbar.setTitle(Html.fromHtml("<font color=\"#ffffff\">" + getIntent().getStringExtra("GodName") + "</font>"));
         setSupportActionBar(toolbar);

@@ -6,6 +6,7 @@ import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.text.Html;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -19,6 +20,7 @@ import com.oblario.apps.dailygodwallpapers.utils.BannerAdHandler;
 import com.oblario.apps.dailygodwallpapers.utils.Pref;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
 
@@ -67,7 +69,7 @@ public class ActivityGodImageDayWise extends AppCompatActivity{
                 ActivityGodImageDayWise.this, dayName);
         recyclerView.setAdapter(adapterDaysImage);
         FrameLayout bannerAdParent = (FrameLayout) findViewById(R.id.bannerAdParent);
-        com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(context);
+        AdView adView = new AdView(context);
         adView.setAdSize(AdSize.SMART_BANNER);
         // The bundled unit id is the fallback. A stored value is used only when it is longer than
         // 10 characters, so an empty or short preference keeps the bundled id.
@@ -77,7 +79,7 @@ public class ActivityGodImageDayWise extends AppCompatActivity{
             bAdUnit = Pref.getString("com.oblario.apps.dailygodwallpapers.B_AD_UNIT", context);
         adView.setAdUnitId(bAdUnit);
         BannerAdHandler.setAdListener(adView, "DayWiseGod Activity");
-        com.google.android.gms.ads.AdRequest adRequestBaner = new com.google.android.gms.ads.AdRequest.Builder()
+        AdRequest adRequestBaner = new AdRequest.Builder()
                 .build();
         adView.loadAd(adRequestBaner);
         try {
@@ -97,7 +99,7 @@ public class ActivityGodImageDayWise extends AppCompatActivity{
 
 
     private void setToolbar() {
-        android.support.v7.widget.Toolbar toolbar = (android.support.v7.widget.Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle(Html.fromHtml("<font color=\"#ffffff\">" + dayValue + "</font>"));
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {

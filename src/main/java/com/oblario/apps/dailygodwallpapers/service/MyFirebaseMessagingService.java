@@ -127,7 +127,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // FLAG_ONE_SHOT makes this PendingIntent usable once; the request code is the "noId"
         // counter plus one, the id this notification is about to get.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, com.oblario.apps.dailygodwallpapers.utils.Pref.getInt("noId", getApplicationContext()) + 1, intent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, Pref.getInt("noId", getApplicationContext()) + 1, intent, PendingIntent.FLAG_ONE_SHOT);
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         // Pick the layout by which images arrived: a banner uses BigPictureStyle, otherwise the
@@ -181,11 +181,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // Ids cycle through 0 to 198. A stored 198 gives 199, which wraps to 0 and replaces any
         // notification still showing with id 0.
-        int notificationId = com.oblario.apps.dailygodwallpapers.utils.Pref.getInt("noId", getApplicationContext()) + 1;
+        int notificationId = Pref.getInt("noId", getApplicationContext()) + 1;
         if (notificationId >= 199) {
             notificationId = 0;
         }
-        com.oblario.apps.dailygodwallpapers.utils.Pref.setInt("noId", notificationId, getApplicationContext());
+        Pref.setInt("noId", notificationId, getApplicationContext());
 
 
         notificationManager.notify(notificationId, notificationBuilder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC).build());
@@ -240,7 +240,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
 
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, com.oblario.apps.dailygodwallpapers.utils.Pref.getInt("noId", getApplicationContext()) + 1, intent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, Pref.getInt("noId", getApplicationContext()) + 1, intent, PendingIntent.FLAG_ONE_SHOT);
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
@@ -265,18 +265,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         // The latest version is recorded whether or not the prompt is shown.
-        com.oblario.apps.dailygodwallpapers.utils.Pref.setString("com.oblario.apps.dailygodwallpapers.LATEST_VERSION", versionName, getApplicationContext());
+        Pref.setString("com.oblario.apps.dailygodwallpapers.LATEST_VERSION", versionName, getApplicationContext());
 
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-        int notificationId = com.oblario.apps.dailygodwallpapers.utils.Pref.getInt("noId", getApplicationContext()) + 1;
+        int notificationId = Pref.getInt("noId", getApplicationContext()) + 1;
         if (notificationId >= 199) {
             notificationId = 0;
         }
         // The id counter advances only when a notification is actually posted.
         if (showNotification) {
-            com.oblario.apps.dailygodwallpapers.utils.Pref.setInt("noId", notificationId, getApplicationContext());
+            Pref.setInt("noId", notificationId, getApplicationContext());
             notificationManager.notify(notificationId, notificationBuilder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC).build());
         }
     }
