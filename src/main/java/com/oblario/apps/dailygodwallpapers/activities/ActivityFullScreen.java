@@ -256,9 +256,8 @@ public class ActivityFullScreen extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // 203 must match the request code CropImage.activity(...).start reports back with. Any
-        // other request code is ignored.
-        if (requestCode == 203) {
+        // Any request code other than the one CropImage.activity(...).start uses is ignored.
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
                 Uri resultUri = result.getUri();
