@@ -72,8 +72,7 @@ public class AppMain extends Application {
 
             GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
 
-            Tracker tracker = analytics.newTracker(R.xml.analytics);
-            mTracker = tracker;
+            mTracker = analytics.newTracker(R.xml.analytics);
         }
 
         return mTracker;

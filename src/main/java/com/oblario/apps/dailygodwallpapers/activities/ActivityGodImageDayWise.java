@@ -60,7 +60,6 @@ public class ActivityGodImageDayWise extends AppCompatActivity{
     }
     private void setData() {
 
-        arrayListString = new ArrayList<>();
         // nameToIndex throws a NullPointerException when dayName is null, because switch on a null
         // String does so. The intent must therefore carry "dayName".
         arrayListString = myDatabase.getGodByDay(nameToIndex(dayName));

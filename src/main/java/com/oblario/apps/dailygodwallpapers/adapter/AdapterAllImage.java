@@ -75,7 +75,6 @@ public class AdapterAllImage extends RecyclerView.Adapter<AdapterAllImage.MyView
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
-        arrayList.get(position).getOffline();
         // The placeholder shows while loading. The no-internet drawable replaces it if the load
         // fails.
         Picasso.with(context).load(arrayList.get(position).getThumbnail())

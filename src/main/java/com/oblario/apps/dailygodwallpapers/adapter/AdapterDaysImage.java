@@ -80,7 +80,6 @@ public class AdapterDaysImage extends RecyclerView.Adapter<AdapterDaysImage.MyVi
         // The language switch below always overwrites this text.
         holder.textViewDays.setText(arrayList.get(position).getGodname());
 
-        arrayList.get(position).getOffline();
         // The placeholder shows while the thumbnail loads. The no-internet drawable shows if
         // loading fails.
         Picasso.with(context).load(arrayList.get(position).getThumbnail())

@@ -50,7 +50,6 @@ public class AdapterFavuoriteImage extends RecyclerView.Adapter<AdapterFavuorite
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         holder.textViewDays.setText(arrayList.get(position).getGodname());
-        arrayList.get(position).getOffline();
         Picasso.with(context)
                 .load(arrayList.get(position).getThumbnail())
                 .placeholder(R.drawable.progress_list)   // optional

@@ -82,9 +82,6 @@ public class FragmentFavourite extends Fragment {
     }
 
     private void setData() {
-        arrayListString=new ArrayList<>();
-        // The empty list made on the line above is replaced at once. The list shown is exactly
-        // what getFavuoriteGod returns.
         arrayListString=myDatabase.getFavuoriteGod();
         adapterFavuoriteImage = new AdapterFavuoriteImage(context,arrayListString,getActivity());
         recyclerView.setAdapter(adapterFavuoriteImage);
