@@ -32,7 +32,7 @@ public class ActivityGodImageDayWise extends AppCompatActivity{
     private AdapterDaysImage adapterDaysImage;
     MyDatabase myDatabase;
     private Context context;
-    ArrayList<ModelDatabase> arrayListString;
+    ArrayList<ModelDatabase> arrayList;
     private String dayName, dayValue;
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -62,9 +62,9 @@ public class ActivityGodImageDayWise extends AppCompatActivity{
 
         // nameToIndex throws a NullPointerException when dayName is null, because switch on a null
         // String does so. The intent must therefore carry "dayName".
-        arrayListString = myDatabase.getGodByDay(nameToIndex(dayName));
+        arrayList = myDatabase.getGodByDay(nameToIndex(dayName));
 
-        adapterDaysImage = new AdapterDaysImage(context, arrayListString,
+        adapterDaysImage = new AdapterDaysImage(context, arrayList,
                 ActivityGodImageDayWise.this, dayName);
         recyclerView.setAdapter(adapterDaysImage);
         FrameLayout bannerAdParent = (FrameLayout) findViewById(R.id.bannerAdParent);

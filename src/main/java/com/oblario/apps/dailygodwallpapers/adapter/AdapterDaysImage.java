@@ -54,13 +54,13 @@ public class AdapterDaysImage extends RecyclerView.Adapter<AdapterDaysImage.MyVi
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
-        TextView textViewDays;
+        TextView textViewGodName;
         FrameLayout frameLayout;
         ImageView imageViewGod, selectFavuorite;
 
         public MyViewHolder(View view) {
             super(view);
-            textViewDays = (TextView) view.findViewById(R.id.textViewDaysGodName);
+            textViewGodName = (TextView) view.findViewById(R.id.textViewDaysGodName);
             imageViewGod = (ImageView) view.findViewById(R.id.imageViewDaysGod);
             selectFavuorite = (ImageView) view.findViewById(R.id.selectFavuorite);
         }
@@ -78,7 +78,7 @@ public class AdapterDaysImage extends RecyclerView.Adapter<AdapterDaysImage.MyVi
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         // The language switch below always overwrites this text.
-        holder.textViewDays.setText(arrayList.get(position).getGodname());
+        holder.textViewGodName.setText(arrayList.get(position).getGodname());
 
         // The placeholder shows while the thumbnail loads. The no-internet drawable shows if
         // loading fails.
@@ -89,39 +89,39 @@ public class AdapterDaysImage extends RecyclerView.Adapter<AdapterDaysImage.MyVi
         // Codes outside this list, for example "fr", show the English name.
         switch (currentLanguage) {
             case "en":
-                holder.textViewDays.setText(arrayList.get(position).getGodname());
+                holder.textViewGodName.setText(arrayList.get(position).getGodname());
                 break;
 
             case "hi":
-                holder.textViewDays.setText(arrayList.get(position).getGodNameHindi());
+                holder.textViewGodName.setText(arrayList.get(position).getGodNameHindi());
                 break;
 
             case "ta":
-                holder.textViewDays.setText(arrayList.get(position).getGodNameTamil());
+                holder.textViewGodName.setText(arrayList.get(position).getGodNameTamil());
                 break;
 
             case "te":
-                holder.textViewDays.setText(arrayList.get(position).getGodNameTelugu());
+                holder.textViewGodName.setText(arrayList.get(position).getGodNameTelugu());
                 break;
 
             case "gu":
-                holder.textViewDays.setText(arrayList.get(position).getGodNameGujarati());
+                holder.textViewGodName.setText(arrayList.get(position).getGodNameGujarati());
                 break;
 
             case "kn":
-                holder.textViewDays.setText(arrayList.get(position).getGodNameKannada());
+                holder.textViewGodName.setText(arrayList.get(position).getGodNameKannada());
                 break;
 
             case "mr":
-                holder.textViewDays.setText(arrayList.get(position).getGodNameMarathi());
+                holder.textViewGodName.setText(arrayList.get(position).getGodNameMarathi());
                 break;
 
             case "bn":
-                holder.textViewDays.setText(arrayList.get(position).getGodNameBengali());
+                holder.textViewGodName.setText(arrayList.get(position).getGodNameBengali());
                 break;
 
             default:
-                holder.textViewDays.setText(arrayList.get(position).getGodname());
+                holder.textViewGodName.setText(arrayList.get(position).getGodname());
                 break;
         }
 

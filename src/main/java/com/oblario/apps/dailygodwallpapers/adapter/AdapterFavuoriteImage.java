@@ -49,7 +49,7 @@ public class AdapterFavuoriteImage extends RecyclerView.Adapter<AdapterFavuorite
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        holder.textViewDays.setText(arrayList.get(position).getGodname());
+        holder.textViewGodName.setText(arrayList.get(position).getGodname());
         Picasso.with(context)
                 .load(arrayList.get(position).getThumbnail())
                 .placeholder(R.drawable.progress_list)   // optional
@@ -61,39 +61,39 @@ public class AdapterFavuoriteImage extends RecyclerView.Adapter<AdapterFavuorite
         switch (currentLanguage) {
 
             case "en":
-                holder.textViewDays.setText(arrayList.get(position).getGodname());
+                holder.textViewGodName.setText(arrayList.get(position).getGodname());
                 break;
 
             case "hi":
-                holder.textViewDays.setText(arrayList.get(position).getGodNameHindi());
+                holder.textViewGodName.setText(arrayList.get(position).getGodNameHindi());
                 break;
 
             case "ta":
-                holder.textViewDays.setText(arrayList.get(position).getGodNameTamil());
+                holder.textViewGodName.setText(arrayList.get(position).getGodNameTamil());
                 break;
 
             case "te":
-                holder.textViewDays.setText(arrayList.get(position).getGodNameTelugu());
+                holder.textViewGodName.setText(arrayList.get(position).getGodNameTelugu());
                 break;
 
             case "gu":
-                holder.textViewDays.setText(arrayList.get(position).getGodNameGujarati());
+                holder.textViewGodName.setText(arrayList.get(position).getGodNameGujarati());
                 break;
 
             case "kn":
-                holder.textViewDays.setText(arrayList.get(position).getGodNameKannada());
+                holder.textViewGodName.setText(arrayList.get(position).getGodNameKannada());
                 break;
 
             case "mr":
-                holder.textViewDays.setText(arrayList.get(position).getGodNameMarathi());
+                holder.textViewGodName.setText(arrayList.get(position).getGodNameMarathi());
                 break;
 
             case "bn":
-                holder.textViewDays.setText(arrayList.get(position).getGodNameBengali());
+                holder.textViewGodName.setText(arrayList.get(position).getGodNameBengali());
                 break;
 
             default:
-                holder.textViewDays.setText(arrayList.get(position).getGodname());
+                holder.textViewGodName.setText(arrayList.get(position).getGodname());
                 break;
         }
 
@@ -227,12 +227,12 @@ public class AdapterFavuoriteImage extends RecyclerView.Adapter<AdapterFavuorite
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder{
-        TextView textViewDays;
+        TextView textViewGodName;
         ImageView imageViewGod,selectFavuorite;
 
         public MyViewHolder(View view) {
             super(view);
-            textViewDays=(TextView)view.findViewById(R.id.textViewFavuoriteGodName);
+            textViewGodName=(TextView)view.findViewById(R.id.textViewFavuoriteGodName);
             imageViewGod=(ImageView)view.findViewById(R.id.imageViewFavuoriteGod);
             selectFavuorite=(ImageView)view.findViewById(R.id.selectFavuorite);
 

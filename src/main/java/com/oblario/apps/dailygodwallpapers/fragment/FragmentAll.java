@@ -32,7 +32,7 @@ public class FragmentAll extends Fragment {
     private AdapterAllImage adapterAllImage;
     private Context context;
     MyDatabase myDatabase;
-    ArrayList<ModelDatabase> arrayListString;
+    ArrayList<ModelDatabase> arrayList;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -54,18 +54,18 @@ public class FragmentAll extends Fragment {
             // setAdapter below resets the grid's scroll position, so the layout manager state is
             // saved here and restored after the new adapter is set.
             final Parcelable recyclerState = recyclerView.getLayoutManager().onSaveInstanceState();
-            for(int i =0; i<arrayListString.size(); i++){
+            for(int i =0; i<arrayList.size(); i++){
                 // Entries are matched by comparing id strings with the "favPosition" extra. Every
                 // entry with that id is updated, not only the first.
-                if(arrayListString.get(i).getId().equals(intent.getStringExtra("favPosition"))){
+                if(arrayList.get(i).getId().equals(intent.getStringExtra("favPosition"))){
                     try {
-                       arrayListString.get(i).setFavuorite(intent.getStringExtra("favValue"));
+                       arrayList.get(i).setFavuorite(intent.getStringExtra("favValue"));
                     } catch (Exception e) {
                     }
 
                 }
             }
-            adapterAllImage = new AdapterAllImage(context, arrayListString, getActivity());
+            adapterAllImage = new AdapterAllImage(context, arrayList, getActivity());
             recyclerView.setAdapter(adapterAllImage);
             recyclerView.getLayoutManager().onRestoreInstanceState(recyclerState);
         }
@@ -89,11 +89,11 @@ public class FragmentAll extends Fragment {
 
     private void setData() {
         Set<ModelDatabase> dataSet = myDatabase.getAllGod();
-        arrayListString = new ArrayList<>();
+        arrayList = new ArrayList<>();
         // The Set is copied into a list so the adapter can index it. Display order follows the
         // set's iteration order.
-        arrayListString.addAll(dataSet);
-        adapterAllImage = new AdapterAllImage(context,arrayListString,getActivity());
+        arrayList.addAll(dataSet);
+        adapterAllImage = new AdapterAllImage(context,arrayList,getActivity());
         recyclerView.setAdapter(adapterAllImage);
     }
 }

@@ -34,7 +34,7 @@ public class FragmentFavourite extends Fragment {
     private String value="1";
     private TextView textViewfavourite;
     MyDatabase myDatabase;
-    ArrayList<ModelDatabase> arrayListString;
+    ArrayList<ModelDatabase> arrayList;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -82,8 +82,8 @@ public class FragmentFavourite extends Fragment {
     }
 
     private void setData() {
-        arrayListString=myDatabase.getFavuoriteGod();
-        adapterFavuoriteImage = new AdapterFavuoriteImage(context,arrayListString,getActivity());
+        arrayList=myDatabase.getFavuoriteGod();
+        adapterFavuoriteImage = new AdapterFavuoriteImage(context,arrayList,getActivity());
         recyclerView.setAdapter(adapterFavuoriteImage);
     }
 
